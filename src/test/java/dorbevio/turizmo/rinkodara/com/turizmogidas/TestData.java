@@ -37,26 +37,25 @@ public class TestData {
         GameResponse.saveGamesList(parseGames(GAMES_JSON));
     }
 
-    public static void insertCity(int id, String name) {
-        ContentValues cv = new ContentValues();
-        cv.put(DbHelper.cities_city_id, id);
-        cv.put(DbHelper.cities_name, name);
-        DbHelper.getDb().insert(DbHelper.T_CITIES, null, cv);
+    public static void insertCity(int id, String name, int photoMediaId) {
+        insert(DbHelper.T_CITIES, DbHelper.cities_city_id, id, DbHelper.cities_name, name, DbHelper.cities_photo_res_id, photoMediaId);
     }
 
     public static void insertMediaFile(int mediaId, String lang, String url) {
-        ContentValues cv = new ContentValues();
-        cv.put(DbHelper.media_media_id, mediaId);
-        cv.put(DbHelper.media_lang, lang);
-        cv.put(DbHelper.media_url, url);
-        DbHelper.getDb().insert(DbHelper.T_MEDIA, null, cv);
+        insert(DbHelper.T_MEDIA, DbHelper.media_media_id, mediaId, DbHelper.media_lang, lang, DbHelper.media_url, url);
     }
 
     public static void insertPoi(int id, String name, int audioMediaId) {
+        insert(DbHelper.T_POIS, DbHelper.pois_poi_id, id, DbHelper.pois_name, name, DbHelper.pois_audio_res_id, audioMediaId);
+    }
+
+    /** Columns and values in turn; the columns' types convert the values. */
+    private static void insert(String table, Object... columnsAndValues) {
         ContentValues cv = new ContentValues();
-        cv.put(DbHelper.pois_poi_id, id);
-        cv.put(DbHelper.pois_name, name);
-        cv.put(DbHelper.pois_audio_res_id, audioMediaId);
-        DbHelper.getDb().insert(DbHelper.T_POIS, null, cv);
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            Object value = columnsAndValues[i + 1];
+            cv.put((String) columnsAndValues[i], value == null ? null : value.toString());
+        }
+        DbHelper.getDb().insert(table, null, cv);
     }
 }

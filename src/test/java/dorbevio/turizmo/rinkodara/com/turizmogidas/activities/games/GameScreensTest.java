@@ -32,8 +32,9 @@ public class GameScreensTest {
 
     @Test
     public void cityChooserListsCitiesAndOpensTheirGames() {
-        TestData.insertCity(1, "Vilnius");
-        TestData.insertCity(2, "Kaunas");
+        TestData.insertMediaFile(20, null, "http://localhost/vilnius.jpg");
+        TestData.insertCity(1, "Vilnius", 20);
+        TestData.insertCity(2, "Kaunas", 0);
         GameRegionListActivity activity = Robolectric.buildActivity(GameRegionListActivity.class).setup().get();
         assertEquals(activity.getString(R.string.game_choose_city), activity.getTitle().toString());
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
@@ -61,7 +62,7 @@ public class GameScreensTest {
 
     @Test
     public void gameListShowsTheCitysGamesAsCards() {
-        TestData.insertCity(3, "Vilnius");
+        TestData.insertCity(3, "Vilnius", 0);
         TestData.saveGames();
         GameListActivity activity = gameList(3);
         assertEquals("Vilnius", activity.getTitle().toString());
@@ -89,7 +90,7 @@ public class GameScreensTest {
 
     @Test
     public void gameListWithoutGamesOrCity() {
-        TestData.insertCity(4, "Kaunas");
+        TestData.insertCity(4, "Kaunas", 0);
         GameListActivity empty = gameList(4);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noEntriesLabel).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.myviewpager).getVisibility());
