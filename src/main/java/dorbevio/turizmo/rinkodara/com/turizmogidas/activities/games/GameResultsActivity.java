@@ -85,7 +85,7 @@ public class GameResultsActivity extends BaseActivity {
                 // plain text.
                 distanceVal = Html.fromHtml("<strong>" + decimalFormat.format(distance) + "</strong> " + getString(R.string.dist_short_km)).toString();
             } else {
-                distanceVal = Html.fromHtml("<strong>" + decimalFormat.format(distance) + "</strong> " + " " + getString(R.string.dist_short_meters)).toString();
+                distanceVal = Html.fromHtml("<strong>" + decimalFormat.format(distance * 1000) + "</strong> " + " " + getString(R.string.dist_short_meters)).toString();
             }
 
             distanceTV.setText(distanceVal);

@@ -126,7 +126,7 @@ public class GameScreensTest {
         assertTrue(activity.isFinishing());
 
         GameResultsActivity near = results(new Intent().putExtra(GameModel.GAME_ID, 7).putExtra("distance", 0.5));
-        assertEquals("0.5 m", text(near, R.id.distance_to_user));
+        assertEquals("500 m", text(near, R.id.distance_to_user));
         assertEquals(View.INVISIBLE, near.findViewById(R.id.timeLayout).getVisibility());
         assertEquals(View.VISIBLE, near.findViewById(R.id.distanceLayout).getVisibility());
 
