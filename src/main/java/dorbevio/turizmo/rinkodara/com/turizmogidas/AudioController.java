@@ -19,6 +19,7 @@ public class AudioController {
     private final AudioPlayerView playerView;
     private final String tag;
     private MediaPlayer player;
+    /** True once the loaded player is prepared; false again when it is removed. */
     private boolean prepared;
 
     public AudioController(Activity activity, AudioPlayerView playerView, String tag) {
@@ -32,18 +33,17 @@ public class AudioController {
     public void loadAudio(MediaFileModel file, boolean autoPlay) throws IOException {
         removeAudioPlayer();
         Log.d(tag, "loadAudio(): " + file.getUrl());
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        player = mediaPlayer;
-        mediaPlayer.setDataSource(file.getUrl());
-        mediaPlayer.setOnPreparedListener(mp -> {
+        player = new MediaPlayer();
+        player.setDataSource(file.getUrl());
+        player.setOnPreparedListener(mp -> {
             prepared = true;
             if (autoPlay) {
                 mp.start();
             }
             playerView.showPlaying(mp.isPlaying());
         });
-        mediaPlayer.setOnCompletionListener(mp -> playerView.showPlaying(false));
-        mediaPlayer.prepareAsync();
+        player.setOnCompletionListener(mp -> playerView.showPlaying(false));
+        player.prepareAsync();
         playerView.showPlaying(false);
         playerView.setVisibility(View.VISIBLE);
     }
@@ -62,7 +62,7 @@ public class AudioController {
     }
 
     public void onResume() {
-        playerView.showPlaying(player != null && prepared && player.isPlaying());
+        playerView.showPlaying(prepared && player.isPlaying());
     }
 
     public void onDestroy() {
@@ -70,7 +70,7 @@ public class AudioController {
     }
 
     private void togglePlay() {
-        if (player == null || !prepared) {
+        if (!prepared) {
             return;
         }
         if (player.isPlaying()) {
