@@ -192,7 +192,11 @@ public class BaseMapFragmentTest {
         MapScreen screen = start(true);
         LocationManager locationManager = (LocationManager) screen.requireContext().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        screen.centerMe();
+        screen.setDisplayCenterMeButton(true);
+        Button centreMe = screen.requireView().findViewById(R.id.action_icon_center_me);
+        assertEquals(View.VISIBLE, centreMe.getVisibility());
+        assertEquals(screen.getString(R.string.center_me), centreMe.getText().toString());
+        centreMe.performClick();
         shadowOf(locationManager).simulateLocation(location(54.68, 25.28));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(54.68, screen.mapboxMap.getCameraPosition().target.getLatitude(), 1e-9);
