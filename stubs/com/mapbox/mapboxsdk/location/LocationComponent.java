@@ -3,12 +3,11 @@ package com.mapbox.mapboxsdk.location;
 
 import android.content.Context;
 
-/** The user's location on the map: it keeps its settings, and draws nothing. */
+/** The user's location on the map: it keeps whether it is activated and enabled and its camera mode, and draws nothing. */
 public class LocationComponent {
 
     private boolean activated;
     private boolean enabled;
-    private int renderMode;
     private int cameraMode;
 
     public void activateLocationComponent(Context context) {
@@ -27,12 +26,8 @@ public class LocationComponent {
         return enabled;
     }
 
+    /** Nothing is drawn, so the render mode changes nothing. */
     public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
-    }
-
-    public int getRenderMode() {
-        return renderMode;
     }
 
     public void setCameraMode(int cameraMode) {

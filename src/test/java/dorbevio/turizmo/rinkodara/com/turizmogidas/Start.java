@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
