@@ -74,6 +74,7 @@ public class GameModel extends MyObject {
 
 	public GameModel(int id) {
 		Log.d(TAG, "GameModel()");
+		this.gameID = id;
 	}
 
 

@@ -90,6 +90,11 @@ public class GameDataTest {
         assertEquals(2, game.getTasks().size());
         assertEquals(new HashSet<>(urls(game.getBelongingMedia())).size(), game.getBelongingMedia().size());
 
+        // A game built from its id loads that game's row.
+        GameModel byId = new GameModel(8);
+        assertTrue(byId.loadData());
+        assertEquals("Castle", byId.getName());
+
         // Unknown games and cities give nothing.
         assertNull(GameModel.getOne(99));
         assertNull(GameListModel.getGeneralModel().getGame(99));
