@@ -80,6 +80,7 @@ public class BaseMapFragment extends TourismFragment implements OnMapReadyCallba
     protected IconManager mIconManager;
     // location
     private LocationComponent locationComponent;
+    private BaseActivity.LocationCallback5 centerMeListener;
     // ui state, lifecycle
     private int alertLabelId = R.id.alert_label;
     private boolean mapStyleLoaded = false;
@@ -161,6 +162,8 @@ public class BaseMapFragment extends TourismFragment implements OnMapReadyCallba
         // onDestroy.
         mapView.onDestroy();
         if (audioController!=null) audioController.onDestroy();
+        // A centre-me fix that has not come yet must not move the destroyed map.
+        ((BaseActivity) getActivity()).removeLocationListener(centerMeListener);
     }
 
     @Override
@@ -183,9 +186,10 @@ public class BaseMapFragment extends TourismFragment implements OnMapReadyCallba
         final BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null) {
             if (Utils.checkGPSSensor(baseActivity, true)) {
-                // One-shot listener: it removes itself after the first fix, so the camera jumps
-                // once and does not follow later updates.
-                baseActivity.addLocationListener(new BaseActivity.LocationCallback5() {
+                // One-shot listener: it removes itself after the first fix, or when the view is
+                // destroyed, so the camera jumps once and does not follow later updates.
+                baseActivity.removeLocationListener(centerMeListener);
+                baseActivity.addLocationListener(centerMeListener = new BaseActivity.LocationCallback5() {
                     @Override
                     public void onLocationChanged(Location location) {
                         Log.d(TAG, "onNewLocation() for centerme() ");

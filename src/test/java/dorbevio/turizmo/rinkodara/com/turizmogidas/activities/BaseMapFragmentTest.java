@@ -209,6 +209,14 @@ public class BaseMapFragmentTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         screen.centerMe();
         assertEquals(screen.getString(R.string.error_gps_off), ShadowToast.getTextOfLatestToast());
+
+        // A fix that comes after the map screen is gone moves nothing.
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        screen.centerMe();
+        screen.getParentFragmentManager().beginTransaction().remove(screen).commitNow();
+        shadowOf(locationManager).simulateLocation(location(56.0, 27.0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(54.68, screen.mapboxMap.getCameraPosition().target.getLatitude(), 1e-9);
     }
 
     @Test
