@@ -20,7 +20,7 @@ public class GameResultsActivity extends BaseActivity {
     private static final String TAG = GameResultsActivity.class.getSimpleName();
     private GameModel gameData;
     public static final String TIME = "time";
-    private String time = null;
+    private String time = "-";
     public static final String INCORRECT_ANSWERS = "incorrectAnswers";
     private static final String DISTANCE = "distance";
     private int incorrectAnswers = 0;
@@ -94,7 +94,7 @@ public class GameResultsActivity extends BaseActivity {
         if (timeInMills == 0) {
             timeLayout.setVisibility(View.INVISIBLE);
         } else {
-            // time stays null when no time was recorded.
+            // time stays "-" when no time was recorded.
             time = Html.fromHtml(getTimeText(timeInMills)).toString();
             timeTV.setText(time);
         }
@@ -117,7 +117,7 @@ public class GameResultsActivity extends BaseActivity {
         StringBuilder msgBuilder = new StringBuilder();
         int correctAnswers =  gameData.getTasks().size() - incorrectAnswers;
         String query;
-        if (!(distance <= 0) || distanceVal == null) {
+        if (distance <= 0 || distanceVal == null) {
             // replaceAll treats the placeholders as regular expressions and the values as
             // replacement patterns, so a value containing "$" or "\" would be read as a group
             // reference.
