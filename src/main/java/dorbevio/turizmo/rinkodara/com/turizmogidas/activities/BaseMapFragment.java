@@ -225,9 +225,9 @@ public class BaseMapFragment extends TourismFragment implements OnMapReadyCallba
     public void onMapReady(@NonNull MapboxMap mapboxMap) {
         Log.d(TAG, "onMapReady()");
         this.mapboxMap = mapboxMap;
-        // 1 is PANNING_STATIC. Without location permission this returns early and leaves the
-        // gesture settings as they are.
-        setMapPanningMode(1);
+        // Without location permission this returns early and leaves the gesture settings as they
+        // are.
+        setMapPanningMode(PANNING_STATIC);
         // Users cannot zoom out below 6, the lowest basemap download zoom.
         this.mapboxMap.setMinZoomPreference(DOWNLOAD_BASEMAP_MIN_ZOOM);
         this.mapboxMap.setOnMarkerClickListener(this);
@@ -310,21 +310,21 @@ public class BaseMapFragment extends TourismFragment implements OnMapReadyCallba
         // Only ever zooms in. If the current zoom is already at or above the target, for example
         // 15 against CENTER_ME_ZOOM_LEVEL 14, the camera only pans and keeps zoom 15.
         if (zoomLevel > this.mapboxMap.getCameraPosition().zoom) {
-            this.mapboxMap.animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            this.mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         } else {
             this.setCameraPosition(latLng);
         }
     }
 
     public void setCameraPosition(@NonNull LatLng latLng) {
-        mapboxMap.animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLng(latLng));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     public void setCameraPosition(LatLngBounds.Builder builder) {
         LatLngBounds bounds = builder.build();
 
         // Keeps 100 pixels of padding around the fitted bounds.
-        mapboxMap.animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngBounds(bounds, 100));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
     }
 
     public void fitToScreen(@Nullable Location location) {
@@ -366,7 +366,7 @@ public class BaseMapFragment extends TourismFragment implements OnMapReadyCallba
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(poiSliderRecycler);
 
-        poiSliderAdapter = new PoisAdapter(((BaseActivity) getActivity()), null);
+        poiSliderAdapter = new PoisAdapter((BaseActivity) getActivity(), null);
         poiSliderAdapter.setRouteDisplay(poiCardForRoute);
         poiSliderRecycler.setAdapter(poiSliderAdapter);
         // Swiping to a card selects its POI. Lookup failures are only logged, so a bad position
@@ -436,7 +436,7 @@ public class BaseMapFragment extends TourismFragment implements OnMapReadyCallba
         // language, removes the player. The sheet still expands.
         try {
             PoiModel2 poi = pDao.get(poiId);
-            MediaFileModel audio = (poi.getAudioMedia().getFile(LocaleHelper.getLanguage(getContext())));
+            MediaFileModel audio = poi.getAudioMedia().getFile(LocaleHelper.getLanguage(getContext()));
             audioController.loadAudio(audio, true);
             FlavorConfig.eventPlayAudio(poi.getAudioMedia());
         } catch (Exception e) {
