@@ -40,11 +40,8 @@ public class GameListModel implements Serializable {
     	this.List = new ArrayList<GameModel>();
     
         // Get records
-    	String selectTables = GameModel.selectTables;
-        String[] selectColumns = GameModel.selectColumns;
-        
         SQLiteDatabase db = App.getDb();
-        Cursor cur = db.query(selectTables, selectColumns, null, null, null, null, null);
+        Cursor cur = db.query(GameModel.selectTables, GameModel.selectColumns, null, null, null, null, null);
     	try {
 	        while (cur.moveToNext()) {
 				GameModel game = new GameModel();

@@ -143,7 +143,7 @@ public class GameModel extends MyObject {
         this.setPhotosResId(cur.getInt(10));
         this.setTravelType(cur.getString(11));
 		this.dataSize = cur.getLong(12);
-		this.setIsCached((cur.getInt(13) > 0));
+		this.setIsCached(cur.getInt(13) > 0);
 	}
 
 
@@ -379,13 +379,10 @@ public class GameModel extends MyObject {
         this.questions = new LinkedList<GameQuestionModel>();
     
         // Get records
-    	String selectTables = GameQuestionModel.selectTables;
-        String[] selectColumns = GameQuestionModel.selectColumns;
-        
         SQLiteDatabase db = App.getDb();
         Cursor cur = db.query(
-				selectTables,
-				selectColumns,
+				GameQuestionModel.selectTables,
+				GameQuestionModel.selectColumns,
 				DbHelper.game_tasks_game_id + "=" + this.getId(),
 				null, null, null, null);
 

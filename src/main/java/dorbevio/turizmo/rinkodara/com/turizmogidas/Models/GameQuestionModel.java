@@ -417,7 +417,7 @@ public class GameQuestionModel extends MyObject {
 		// positive and the POI exists. Nulls are not removed here.
 		List<MediaModel> allMedia = getBelongingMedia();
 		if (getHelp().getPoiId() > 0) {
-			PoiModel2 helpPoi = (new PoiDao()).get(getHelp().getPoiId());
+			PoiModel2 helpPoi = new PoiDao().get(getHelp().getPoiId());
 			if (helpPoi != null) {
 				allMedia.addAll(helpPoi.getAllMedia());
 			}

@@ -125,9 +125,7 @@ public class GameResultsActivity extends BaseActivity {
         } else {
             query = getString(R.string.game_share_msg_with_km).replaceAll("#time", time).replaceAll("#distance", distanceVal).replaceAll("#okan", String.valueOf(correctAnswers)).replaceAll("#totalan", String.valueOf(gameData.getTasks().size()));
         }
-        String msg = query;
-
-        msgBuilder.append(msg);
+        msgBuilder.append(query);
         msgBuilder.append("\n");
 
         Log.d(TAG, "share msg: " + msgBuilder.toString());
