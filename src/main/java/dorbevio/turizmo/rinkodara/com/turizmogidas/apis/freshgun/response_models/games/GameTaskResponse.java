@@ -98,7 +98,7 @@ public class GameTaskResponse {
                 if (!Utils.isEmpty(r.help.photoUrl)) {
                     helpPhotoId = mediaDao.add(r.help.photoUrl);
                 }
-                cv.put(DbHelper.game_tasks_help_text, (r.help != null) ? r.help.text : null);
+                cv.put(DbHelper.game_tasks_help_text, r.help.text);
                 cv.put(DbHelper.game_tasks_help_photo_res_id, helpPhotoId);
                 cv.put(DbHelper.game_tasks_help_poi_id, r.help.poiId);
             }
@@ -141,7 +141,7 @@ public class GameTaskResponse {
                 cv.put(DbHelper.game_tasks_question_type, (r.question != null) ? r.question.type : null);
                 // Stores 1 only when question and showFullPhoto are both present and true,
                 // otherwise 0.
-                cv.put(DbHelper.game_tasks_show_full_photo, (r.question != null && r.question.showFullPhoto != null) ? (r.question.showFullPhoto) ? 1 : 0 : 0);
+                cv.put(DbHelper.game_tasks_show_full_photo, (r.question != null && r.question.showFullPhoto != null && r.question.showFullPhoto) ? 1 : 0);
                 cv.put(DbHelper.game_tasks_answer_type, (r.answer != null) ? r.answer.type : null);
 
                 if ((r.answer != null) && (r.answer.options != null)) {
